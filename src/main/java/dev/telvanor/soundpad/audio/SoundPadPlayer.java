@@ -63,9 +63,9 @@ public final class SoundPadPlayer implements ExternalVoiceSource {
     }
 
     private static boolean startPlayback(SoundClip clip) {
-        // Mute state is read before interruptPlayback, which does not touch mute, so the saved
-        // value is the user's own.
-        boolean prevMuted = MicMuteState.isMuted();
+        // Mute state is read before interruptPlayback, which does not touch mute; a clip still
+        // playing has unmuted the mic, so its saved value is kept as the user's own.
+        boolean prevMuted = INSTANCE.isActive() ? wasMutedBeforePlay : MicMuteState.isMuted();
         interruptPlayback();
         pendingClip = null;
         short[] samples = clip.pcm48kMono();

@@ -72,7 +72,11 @@ public final class SoundPadScreen extends class_437 {
                     .method_46434(cx - BTN_W / 2, ry, BTN_W - 110, BTN_H).method_46431());
             RoseInputBind bind = SoundPadConfig.INSTANCE.bindFor(clip.id());
             this.method_37063(class_4185.method_46430(bindLabel(bind, clip.id()),
-                            b -> this.capturingSoundId = clip.id())
+                            b -> {
+                                // Rebuilds the widgets so this row shows the listening label.
+                                this.capturingSoundId = clip.id();
+                                this.method_41843();
+                            })
                     .method_46434(cx + BTN_W / 2 - 104, ry, 104, BTN_H).method_46431());
         }
         // Scroll buttons rebuild the widget list so the new scroll position takes effect

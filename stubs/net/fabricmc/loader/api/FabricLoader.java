@@ -1,0 +1,23 @@
+// Stand-in for Fabric Loader: the game directory is the system property fabric.gameDir.
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+
+public final class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+
+    private FabricLoader() {
+    }
+
+    public static FabricLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public Path getGameDir() {
+        return Path.of(System.getProperty("fabric.gameDir", "run")).toAbsolutePath();
+    }
+
+    public Path getConfigDir() {
+        return getGameDir().resolve("config");
+    }
+}
