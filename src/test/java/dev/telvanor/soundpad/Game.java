@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.stream.Stream;
@@ -41,7 +42,7 @@ final class Game {
     static void clean() throws Exception {
         try (Stream<Path> files = Files.walk(FabricLoader.getInstance().getGameDir())) {
             files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-        } catch (java.nio.file.NoSuchFileException absent) {
+        } catch (NoSuchFileException absent) {
         }
         Files.createDirectories(SoundPadRegistry.soundDirectory());
     }

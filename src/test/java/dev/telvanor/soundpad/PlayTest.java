@@ -42,10 +42,9 @@ class PlayTest {
         assertTrue(SoundPadPlayer.play(SoundPadRegistry.find("long")));
         assertFalse(MicMuteState.isMuted());
         assertTrue(SoundPadPlayer.play(SoundPadRegistry.find("short")));
-        for (int i = 0; i < 100 && SoundPadPlayer.instance().isActive(); i++) {
+        for (int i = 0; i < 100 && !MicMuteState.isMuted(); i++) {
             Thread.sleep(50);
         }
-        Thread.sleep(100);
         assertTrue(MicMuteState.isMuted());
     }
 
