@@ -27,11 +27,14 @@ public class class_332 {
     }
 
     public void method_27535(class_327 renderer, class_2561 text, int x, int y, int color) {
+        // As in the game, text whose colour has no alpha is not drawn.
+        if ((color & 0xFF000000) == 0) {
+            return;
+        }
         String string = text.method_10851();
         strings.add(string);
         graphics.setTransform(new AffineTransform(matrices.m00, matrices.m01, matrices.m10, matrices.m11, matrices.m20, matrices.m21));
-        // Text with no alpha is drawn opaque.
-        graphics.setColor(new Color((color & 0xFF000000) == 0 ? color | 0xFF000000 : color, true));
+        graphics.setColor(new Color(color, true));
         graphics.drawString(string, x, y + 8);
     }
 

@@ -18,12 +18,13 @@ class ScreenTest {
     }
 
     @Test
-    void emptyFolderShowsTheEmptyTextAndDoneGoesBackToTheParent() throws Exception {
+    void emptyFolderShowsTheEmptyTextAndHintAndDoneGoesBackToTheParent() throws Exception {
         TelvaNorSoundPadHooks.openMenu();
         class_437 parent = CLIENT.field_1755;
         TelvaNorSoundPadHooks.openMenu();
         Game.cmd("shot target/empty.png");
         assertTrue(Game.output().contains("No sounds yet"), Game.output());
+        assertTrue(Game.output().contains("Esc cancels"), Game.output());
         Game.click("Done", 0);
         assertSame(parent, CLIENT.field_1755);
         CLIENT.method_1507(null);

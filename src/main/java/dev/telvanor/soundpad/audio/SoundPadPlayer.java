@@ -77,11 +77,13 @@ public final class SoundPadPlayer implements ExternalVoiceSource {
         // actually ran.
         wasMutedBeforePlay = prevMuted;
         MicMuteState.setMuted(false);
-        // Fields are set before active is published, so the transmit side never sees active with
-        // stale samples.
-        INSTANCE.pcm = samples;
-        INSTANCE.position = 0;
-        INSTANCE.active = true;
+        // Fields are set under the lock that readFrame holds, so the transmit side never copies one
+        // clip's samples at another's position.
+        synchronized (INSTANCE) {
+            INSTANCE.pcm = samples;
+            INSTANCE.position = 0;
+            INSTANCE.active = true;
+        }
         VoiceTransmit.setExternalSource(INSTANCE);
         TalkingState.setLocalTalking(true);
         RoseNet.restartVoiceIfNeeded();
@@ -100,9 +102,11 @@ public final class SoundPadPlayer implements ExternalVoiceSource {
     }
 
     private static void interruptPlayback() {
-        // Clearing active first makes any concurrent readFrame stop before position is reset.
-        INSTANCE.active = false;
-        INSTANCE.position = 0;
+        // The lock waits out a readFrame in progress before position is reset.
+        synchronized (INSTANCE) {
+            INSTANCE.active = false;
+            INSTANCE.position = 0;
+        }
         VoiceTransmit.setExternalSource(null);
         TalkingState.setLocalTalking(false);
     }
@@ -131,7 +135,7 @@ public final class SoundPadPlayer implements ExternalVoiceSource {
     }
 
     @Override
-    public int readFrame(short[] buffer, int offset, int frameSamples) {
+    public synchronized int readFrame(short[] buffer, int offset, int frameSamples) {
         // An inactive read also calls stop() to restore mute state and clear the source.
         if (!isActive()) {
             stop();

@@ -138,11 +138,11 @@ public final class SoundPadScreen extends class_437 {
         if (SoundPadRegistry.clips().isEmpty()) {
             context.method_27534(this.field_22793,
                     class_2561.method_43471("text.telvanor.soundpad.menu.empty").method_27692(class_124.field_1080),
-                    cx, this.panelTop + this.panelH / 2, 0x888888);
+                    cx, this.panelTop + this.panelH / 2, 0xFF888888);
         }
         context.method_27534(this.field_22793,
                 class_2561.method_43471("text.telvanor.soundpad.menu.hint").method_27692(class_124.field_1080),
-                cx, this.panelTop + this.panelH - BTN_H - DONE_PAD - 18, 0x888888);
+                cx, this.panelTop + this.panelH - BTN_H - DONE_PAD - 18, 0xFF888888);
         context.method_27534(this.field_22793,
                 class_2561.method_43469("text.telvanor.soundpad.folder", SoundPadRegistry.soundDirectory().toString())
                         .method_27692(class_124.field_1063),
