@@ -13,6 +13,10 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.minecraft.class_2960;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
+import net.minecraft.class_3675;
 
 /**
  * Client entry point for the sound pad: opens the menu from a configured bind or the registered
@@ -20,7 +24,7 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
  */
 @Environment(EnvType.CLIENT)
 public final class TelvaNorSoundPadClient implements ClientModInitializer {
-    private static net.minecraft.class_304 defaultOpenKey;
+    private static class_304 defaultOpenKey;
     private boolean openBindWasDown;
 
     @Override
@@ -32,13 +36,13 @@ public final class TelvaNorSoundPadClient implements ClientModInitializer {
         SoundPadRegistry.ensureDirectory();
         SoundPadRegistry.rescan();
 
-        net.minecraft.class_304.class_11900 category = net.minecraft.class_304.class_11900.method_74698(
-                net.minecraft.class_2960.method_60655("telvanor_soundpad", "main")
+        class_304.class_11900 category = class_304.class_11900.method_74698(
+                class_2960.method_60655("telvanor_soundpad", "main")
         );
         // Defaults to the B key.
-        defaultOpenKey = KeyBindingHelper.registerKeyBinding(new net.minecraft.class_304(
+        defaultOpenKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.telvanor.soundpad.open",
-                net.minecraft.class_3675.class_307.field_1668,
+                class_3675.class_307.field_1668,
                 66,
                 category
         ));
@@ -46,7 +50,7 @@ public final class TelvaNorSoundPadClient implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(this::tick);
     }
 
-    private void tick(net.minecraft.class_310 client) {
+    private void tick(class_310 client) {
         // Nothing fires with no player present or while the pad screen is already open, so keys
         // pressed inside the menu do not reopen it or trigger clips.
         if (client.field_1724 == null || client.field_1755 instanceof SoundPadScreen) {
